@@ -47,7 +47,7 @@ public class SecurityUtil {
 	 * */
 	public static String md5(String s) {
 		try {
-			MessageDigest messagedigest = MessageDigest.getInstance(EMPTY);
+			MessageDigest messagedigest = MessageDigest.getInstance("MD5");
 			StringBuilder sb = new StringBuilder();
 			messagedigest.reset();
 			messagedigest.update(s.getBytes());
@@ -69,7 +69,7 @@ public class SecurityUtil {
 
 	public static String md5(InputStream in) {
 		try {
-			MessageDigest digest = MessageDigest.getInstance("");
+			MessageDigest digest = MessageDigest.getInstance("MD5");
 			byte[] buffer = new byte[1024];
 			int bytesRead = -1;
 
@@ -85,7 +85,8 @@ public class SecurityUtil {
 	}
 
 	private static String bytesToHex(byte[] bytes) {
-		final char[] hexArray = {};
+		final char[] hexArray = {'0', '1', '2', '3', '4', '5', '6', '7',
+				'8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 		char[] hexChars = new char[bytes.length * 2];
 		int v;
 		for (int j = 0; j < bytes.length; j++) {

@@ -1,0 +1,6 @@
+// Stand-in for the 9Game channel SDK (no registry serves it): only what ChannelAdapterJiuyou calls.
+package cn.gundam.sdk.shell.open;
+
+public enum UCOrientation {
+    PORTRAIT
+}
