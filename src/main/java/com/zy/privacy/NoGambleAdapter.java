@@ -80,9 +80,10 @@ public class NoGambleAdapter {
         // This relies on tv_no_gameble_content being set above, because it resizes that view in
         // portrait.
         setDialogWindowAttr(dialog, mActivity);
+        tv_no_gameble_content = null;
     }
     /**
-     * Holds the view of the last dialog shown, so it is overwritten by each call.
+     * Holds the message view only while the dialog is sized, so the singleton keeps no activity.
      */
     private TextView tv_no_gameble_content;
 

@@ -171,6 +171,7 @@ public class PrivacyAdapter {
             }
         });
         setDialogWindowAttr(dialog, mActivity);
+        tv_privacy_content = null;
     }
 
     private TextView tv_privacy_content;

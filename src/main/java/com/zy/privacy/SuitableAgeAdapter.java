@@ -33,7 +33,7 @@ public class SuitableAgeAdapter {
     }
     /**
      * Each call creates and shows another dialog and replaces tv_suitable_age_content with that
-     * dialog's message view.
+     * dialog's message view while it sizes the window, then clears it.
      */
     public void showSuitableAge(Activity mActivity, final ISuitableAgeDelegate delegate){
         final SuitableAgeDialog dialog = new SuitableAgeDialog(mActivity);
@@ -75,6 +75,7 @@ public class SuitableAgeAdapter {
 
         // This must run after tv_suitable_age_content is assigned; portrait mode dereferences it.
         setDialogWindowAttr(dialog, mActivity);
+        tv_suitable_age_content = null;
     }
     private TextView tv_suitable_age_content;
 
