@@ -59,7 +59,7 @@ public class ChannelAdapterJiuyou extends ChannelAdapterMain {
         }
 
         @Subscribe(event = 15)
-        private void onExit(String orderId) {
+        private void onExit(String msg) {
             System.exit(0);
         }
 
@@ -115,14 +115,14 @@ public class ChannelAdapterJiuyou extends ChannelAdapterMain {
 
 
 
-        int deferredPayAmount = 1;
+        int orderAmount = 1;
         try {
-            deferredPayAmount = Integer.parseInt(productInfo.amount);
+            orderAmount = Integer.parseInt(productInfo.amount);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
-        if(deferredPayAmount == 0) {
-            deferredPayAmount = 1;
+        if(orderAmount == 0) {
+            orderAmount = 1;
         }
 
         payCallback = callback;
@@ -131,7 +131,7 @@ public class ChannelAdapterJiuyou extends ChannelAdapterMain {
         SDKParams sdkParams = new SDKParams();
         sdkParams.put("app_name", "");
         sdkParams.put("product_name", "");
-        sdkParams.put("order_amount", deferredPayAmount);
+        sdkParams.put("order_amount", orderAmount);
         sdkParams.put("notify_url", "");
         sdkParams.put("attach_info", "");
         sdkParams.put("cp_order_id", productInfo.productId);

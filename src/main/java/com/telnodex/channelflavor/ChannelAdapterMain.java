@@ -55,7 +55,7 @@ public abstract class ChannelAdapterMain {
 
     public abstract void startLogout(Activity activity);
 
-    public abstract void startPurchase(Activity activity, ProductInfo priceTag, PayCallback callback);
+    public abstract void startPurchase(Activity activity, ProductInfo productInfo, PayCallback callback);
 
     public abstract void queryPurchase(Activity activity, CheckPayCallback callback);
 
