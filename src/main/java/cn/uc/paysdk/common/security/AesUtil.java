@@ -41,8 +41,8 @@ public class AesUtil {
 		//CBC模式,初始化向量使用密钥本身
 		IvParameterSpec iv = new IvParameterSpec(key.getBytes());
 		cipher.init(Cipher.DECRYPT_MODE, skeySpec, iv);
-		byte[] encrypted  = cipher.doFinal(Base64.decode(content.getBytes()));
-		return new String(encrypted, CHARSET);
+		byte[] decrypted = cipher.doFinal(Base64.decode(content.getBytes()));
+		return new String(decrypted, CHARSET);
 	}
 
 	public static String randomString(int length) {
@@ -52,7 +52,7 @@ public class AesUtil {
 		StringBuilder sb = new StringBuilder(length + 10);
 		String s = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
 		for(int i = 0; i < length; ++i) {
-			sb.append(s.charAt((int)Math.floor(Math.random() * (double)s.length())));
+			sb.append(s.charAt((int)Math.floor(Math.random() * s.length())));
 		}
 		return sb.toString();
 	}
