@@ -101,8 +101,7 @@ public class NoGambleAdapter {
             // The 80 is in raw pixels, not dp, so the margin shrinks visually on dense screens.
             lp.width = getScreenWidth(mActivity) - 80;
             ViewGroup.LayoutParams layoutParams = tv_no_gameble_content.getLayoutParams();
-            int width = (int) dp2px(mActivity, 300);
-            layoutParams.width = width;
+            layoutParams.width = (int) dp2px(mActivity, 300);
             tv_no_gameble_content.setLayoutParams(layoutParams);
             lp.gravity = Gravity.CENTER_VERTICAL;
         } else {

@@ -47,8 +47,7 @@ public class PrivacyAdapter {
      * SPUtil returns a Boolean.
      */
     public boolean isCheckPrivacy(Context mContext){
-        Object isCheck = SPUtil.get(mContext, SP_PRIVACY, false);
-        isCheckPrivacy = (Boolean) isCheck;
+        isCheckPrivacy = (Boolean) SPUtil.get(mContext, SP_PRIVACY, false);
         return isCheckPrivacy;
     }
     public void showPrivacy(final Activity mActivity, final IPrivacyDialogDelegate delegate){
@@ -187,8 +186,7 @@ public class PrivacyAdapter {
                 .getConfiguration().orientation) {
             lp.width = getScreenWidth(mActivity) - 80;
             ViewGroup.LayoutParams layoutParams = tv_privacy_content.getLayoutParams();
-            int width = (int) dp2px(mActivity, 300);
-            layoutParams.width = width;
+            layoutParams.width = (int) dp2px(mActivity, 300);
             tv_privacy_content.setLayoutParams(layoutParams);
             lp.gravity = Gravity.CENTER_VERTICAL;
         } else {

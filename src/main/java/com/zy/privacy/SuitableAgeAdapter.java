@@ -89,8 +89,7 @@ public class SuitableAgeAdapter {
             // screen, but at least 450 dp.
             lp.width = getScreenWidth(mActivity) - 80;
             ViewGroup.LayoutParams layoutParams = tv_suitable_age_content.getLayoutParams();
-            int width = (int) dp2px(mActivity, 300);
-            layoutParams.width = width;
+            layoutParams.width = (int) dp2px(mActivity, 300);
             tv_suitable_age_content.setLayoutParams(layoutParams);
             lp.gravity = Gravity.CENTER_VERTICAL;
         } else {
